@@ -167,7 +167,7 @@ public class ULAdvMToutiaoVideo extends ULAdvObjectBase {
             public void onRewardVerify(RewardItem rewardItem) {
                 //视频广告完成后的奖励回调，有玩法的广告需要在此回调中发激励
                 ULLog.i(TAG, "onRewardVerify:");
-                ULAdvRecord.getInstance().upDateAdvRecord(ULAdvRecord.getInstance().getRecordFormat(TAG, "initAdv", "onRewardVideoAdLoad", getArg()));
+                ULAdvRecord.getInstance().upDateAdvRecord(ULAdvRecord.getInstance().getRecordFormat(TAG, "initAdv", "onRewardVerify", getArg()));
                 //该广告不一定播放完毕，触发奖励时，记得更新一下是否播放完毕，isComplete。
                 completed = true;
             }
