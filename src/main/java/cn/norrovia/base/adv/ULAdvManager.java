@@ -67,9 +67,8 @@ public class ULAdvManager {
     }
 
     public static void addAdvFailCount(String advKey) {
-        Integer count = advFailCount.get(advKey);
-        advFailCount.put(advKey, count == null ? 1 : count + 1);
-        ULLog.i(TAG, advKey + " fail count:" + advFailCount.get(advKey));
+        int count = advFailCount.merge(advKey, 1, Integer::sum);
+        ULLog.i(TAG, advKey + " fail count:" + count);
     }
 
     public static void onAdvObjectLifeCycleRequestSuccess(String advKey) {
