@@ -56,8 +56,8 @@ public class ULAdvMToutiaoVideo extends ULAdvObjectBase {
             public void configLoad() {
                 ULLog.i(TAG, "configLoad");
                 ULAdvRecord.getInstance().upDateAdvRecord(ULAdvRecord.getInstance().getRecordFormat(TAG, "initAdv", "configLoad", getArg()));
-                // config加载完毕后直接预加载广告，根据预加载策略时加或不加载广告
-                preLoadAdv();
+                // config加载完毕后直接加载广告（等待config期间已是加载中状态）
+                loadAdv();
             }
         };
         //创建广告加载回调监听，加载广告结果的回调
@@ -200,13 +200,15 @@ public class ULAdvMToutiaoVideo extends ULAdvObjectBase {
             loadVideoAd();
         } else {
             ULLog.e(TAG, "load ad 当前config配置不存在，正在请求config配置....");
-            setPreLoadState(3);
+            setPreLoadState(2);
             //注册config回调以及加载广告
             GMMediationAdSdk.registerConfigCallback(mSettingConfigCallback);
         }
     }
 
     private void loadVideoAd() {
+        if (mRewardAd != null)
+            mRewardAd.destroy();
         mRewardAd = new GMRewardAd(NorroViaManager.getGameActivity(), getArg());
         mRewardAd.setRewardAdListener(mAdListener);
 
