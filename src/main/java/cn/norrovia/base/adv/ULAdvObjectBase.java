@@ -100,5 +100,5 @@ public abstract class ULAdvObjectBase extends ULModuleBase {
 
     public abstract void closeAdv(JsonValue jsonValue);
 
-    public abstract void receiveInitState(boolean b);
+    public abstract void receiveInitState(boolean state);
 }

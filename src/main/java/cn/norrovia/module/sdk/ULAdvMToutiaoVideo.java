@@ -296,9 +296,9 @@ public class ULAdvMToutiaoVideo extends ULAdvObjectBase {
     }
 
     @Override
-    public void receiveInitState(boolean b) {
-        initState = b;
-        if (b) initAdv();
+    public void receiveInitState(boolean state) {
+        initState = state;
+        if (state) initAdv();
     }
 
     @Override
