@@ -130,11 +130,11 @@ public class ULIdCheckDialog extends ULAntiCustomDialog {
                 // converted.
                 if (!TextUtils.isEmpty(s) && !Pattern.matches("^[0-9X]+$", s.toString())) {
                     ULToast.showTop(getActivity(), ULIdCheckManager.INPUT_VALID_ID_CHARACTER, Toast.LENGTH_SHORT);
-                    String name = s.toString().replaceAll("[^0-9X]+", "");
+                    String identity = s.toString().replaceAll("[^0-9X]+", "");
                     // Same detach and reattach as the name field, to avoid recursion.
                     etIdentityNumber.removeTextChangedListener(this);
-                    etIdentityNumber.setText(name);
-                    etIdentityNumber.setSelection(name.length());
+                    etIdentityNumber.setText(identity);
+                    etIdentityNumber.setSelection(identity.length());
                     etIdentityNumber.addTextChangedListener(this);
                 } else {
                     // 自动保存
