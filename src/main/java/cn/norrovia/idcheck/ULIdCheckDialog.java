@@ -149,8 +149,8 @@ public class ULIdCheckDialog extends ULAntiCustomDialog {
         });
 
         // 确定按钮
-        Button tvConfirm = view.findViewById(IdCheckResourceTool.getId(getActivity(), "ul_btn_identity_check_submit"));
-        tvConfirm.setOnClickListener(new View.OnClickListener() {
+        Button btnConfirm = view.findViewById(IdCheckResourceTool.getId(getActivity(), "ul_btn_identity_check_submit"));
+        btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Values are read again from the view at click time, not from the local EditText
